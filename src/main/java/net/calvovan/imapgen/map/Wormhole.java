@@ -1,0 +1,7 @@
+package net.calvovan.imapgen.map;
+
+/**
+ * A wormhole.
+ */
+public class Wormhole {
+}

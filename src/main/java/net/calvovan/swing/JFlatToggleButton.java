@@ -1,0 +1,53 @@
+package net.calvovan.swing;
+
+import java.awt.event.MouseAdapter;
+import java.awt.event.MouseEvent;
+
+import javax.swing.JToggleButton;
+import javax.swing.border.Border;
+import javax.swing.event.ChangeEvent;
+import javax.swing.event.ChangeListener;
+
+/**
+ * Toggle button whose border shows only while hovered or selected.
+ */
+public class JFlatToggleButton extends JToggleButton {
+    private static final Border SELECTED_BORDER = new FlatBevelBorder(0);
+    private static final Border HOVER_BORDER = new FlatBevelBorder();
+
+    public JFlatToggleButton() {
+        init();
+    }
+
+    private void init() {
+        setBorderPainted(false);
+        setBorder(HOVER_BORDER);
+
+        addMouseListener(new MouseAdapter() {
+            public void mouseEntered(MouseEvent e) {
+                setBorderPainted(true);
+            }
+            public void mouseExited(MouseEvent e) {
+                // A selected button keeps its border after the mouse leaves.
+                if (!isSelected()) {
+                    setBorderPainted(false);
+                }
+            }
+        });
+        // Selecting swaps in the selection border. Deselecting hides the border even if the mouse
+        // is still over the button.
+        addChangeListener(new ChangeListener() {
+            public void stateChanged(ChangeEvent evt) {
+                if (isSelected()) {
+                    setBorderPainted(true);
+                    setBorder(SELECTED_BORDER);
+                }
+                else {
+                    setBorderPainted(false);
+                    setBorder(HOVER_BORDER);
+                }
+            }
+        });
+    }
+
+}
