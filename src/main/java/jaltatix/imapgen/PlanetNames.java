@@ -10,7 +10,7 @@ public class PlanetNames
      */
     private String[] names = new String[500];
 
-    PlanetNames()
+    public PlanetNames()
     {
         read();
     }

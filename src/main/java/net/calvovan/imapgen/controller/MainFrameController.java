@@ -12,6 +12,7 @@ import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.FileReader;
 import java.io.IOException;
+import java.util.Collections;
 import java.util.Enumeration;
 import java.util.Observable;
 import java.util.Observer;
@@ -33,6 +34,8 @@ import net.calvovan.imapgen.map.Map;
 import net.calvovan.imapgen.map.MapIntegrityException;
 import net.calvovan.imapgen.map.Planet;
 import net.calvovan.imapgen.map.V3Map;
+import net.calvovan.imapgen.map.V4Map;
+import net.calvovan.imapgen.map.V4Planet;
 import net.calvovan.imapgen.models.MapModel;
 import net.calvovan.imapgen.util.Converter;
 import net.calvovan.imapgen.views.AboutDialog;
@@ -67,6 +70,9 @@ public class MainFrameController
 
 	private File myPreviousFile = null;
 	private AbstractExportFilter myPreviousExportFilter = null; 
+
+	/** Copies of the planets last cut or copied, or null. */
+	private Vector myClipboard = null;
 
 
 	
@@ -167,13 +173,15 @@ public class MainFrameController
 		
 		// E D I T     M E N U
 
-		else if (command.equals("EditDelete")) {
+		else if (command.equals("EditCut")) {
 			editCopy();
 			editDelete();
-		} else if (command.equals("EditDelete")) {
+		} else if (command.equals("EditCopy")) {
 			editCopy();
 		} else if (command.equals("EditDelete")) {
 			editDelete();
+		} else if (command.equals("EditPaste")) {
+			editPaste();
 		} else if (command.equals("EditChecksums")) {
 			showChecksumDialog();
 		} else if (command.equals("PlanetNamesOriginal")) {
@@ -502,11 +510,43 @@ public class MainFrameController
 	}
 
 	/**
-	 * TODO Copies selected object to clipboard.
-	 *
+	 * Copies the selected planets to the clipboard; a selection of anything else copies nothing.
 	 */
 	private void editCopy() {
-	
+		Object sel = myMapModel.getSelection();
+		if (sel instanceof Planet) {
+			sel = new Vector(Collections.singleton(sel));
+		}
+		if (sel instanceof Vector) {
+			myClipboard = new Vector();
+			for (int i = 0; i < ((Vector)sel).size(); i++) {
+				if (((Vector)sel).get(i) instanceof Planet) {
+					myClipboard.add(((Planet)((Vector)sel).get(i)).clone());
+				}
+			}
+		}
+	}
+
+	/**
+	 * Adds copies of the clipboard's planets to the map while it has room, and selects them.
+	 */
+	private void editPaste() {
+		if (myClipboard == null) {
+			return;
+		}
+		Map map = myMapModel.getMap();
+		Vector pasted = new Vector();
+		for (int i = 0; i < myClipboard.size() && map.getNumPlanets() < map.getMaxPlanets(); i++) {
+			Planet p = (Planet)((Planet)myClipboard.get(i)).clone();
+			// a V4 map holds V4 planets only
+			if (map instanceof V4Map && !(p instanceof V4Planet)) {
+				p = new V4Planet(p.location, p.name);
+			}
+			map.addPlanet(p);
+			pasted.add(p);
+		}
+		myMapModel.fireMapDataChanged();
+		myMapModel.setSelection(pasted);
 	}
 
 	/**
