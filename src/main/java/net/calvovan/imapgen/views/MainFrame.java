@@ -51,9 +51,10 @@ public class MainFrame extends JFrame implements Observer, ActionListener, Prope
 
     private static MainFrame myInstance = null;
 
-    private MapModel myMapModel;
-    private MapView myMapView;
-    private MainFrameController myController;
+    // package-private for the tests
+    MapModel myMapModel;
+    MapView myMapView;
+    MainFrameController myController;
     private JLabel myStatusLabel = new JLabel(" ");
     private JLabel myPositionLabel = new JLabel(" ");
     private JFlatProgressBar myProgressBar = new JFlatProgressBar();
