@@ -163,6 +163,8 @@ public class V4PlanetTableModel extends DefaultPlanetTableModel {
           }
         }
       }
+      // notify the map's observers, as the other columns do
+      myMap.fireMapChanged();
     }
     else {
       super.setValueAt(pValue, pRowIndex, pColumnIndex);

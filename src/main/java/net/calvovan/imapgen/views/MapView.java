@@ -148,7 +148,7 @@ public class MapView extends JPanel implements Observer {
      */
     public Dimension getPreferredSize() {
         Dimension size = myMapModel.getMap().getSize();
-        return new Dimension((int) (size.width * myZoom / 100d) + 1, (int) (size.height * myZoom / 100d) + 1);
+        return new Dimension((int) (size.width * myZoom / 100d), (int) (size.height * myZoom / 100d));
     }
 
     /**

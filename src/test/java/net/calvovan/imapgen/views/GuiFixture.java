@@ -7,6 +7,7 @@ import java.awt.Window;
 import java.io.File;
 import java.io.FileInputStream;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Properties;
 import java.util.StringTokenizer;
@@ -109,6 +110,20 @@ public class GuiFixture {
                 model.setMap(pMap);
             }
         });
+    }
+
+    /** Sets the model's selection. */
+    public void select(final Object pSelection) throws Exception {
+        onEdt(new Runnable() {
+            public void run() {
+                model.setSelection(pSelection);
+            }
+        });
+    }
+
+    /** A Vector of the given items. */
+    public static Vector vector(Object... pItems) {
+        return new Vector(Arrays.asList(pItems));
     }
 
     /**
