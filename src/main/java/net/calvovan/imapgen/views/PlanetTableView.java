@@ -10,7 +10,6 @@ import javax.swing.JTable;
 import javax.swing.RowSorter;
 import javax.swing.SortOrder;
 import javax.swing.event.RowSorterEvent;
-import javax.swing.event.RowSorterListener;
 import javax.swing.table.AbstractTableModel;
 import javax.swing.table.TableModel;
 import javax.swing.table.TableRowSorter;
@@ -26,7 +25,7 @@ import net.calvovan.swing.table.SortHeaderRenderer;
  * Table of the map's planets. It shows the table model of each new map, sorts by a clicked column
  * header and keeps its selected rows in step with the model's selection.
  */
-public class PlanetTableView extends JTable implements Observer, RowSorterListener {
+public class PlanetTableView extends JTable implements Observer {
 
     private MapModel myMapModel;
     private PlanetTableController myController;
@@ -70,10 +69,11 @@ public class PlanetTableView extends JTable implements Observer, RowSorterListen
     }
 
     /**
-     * Shows the sort arrow on the sorted column.
+     * Lets the table follow its sorter, and shows the sort arrow on the sorted column.
      * @param pEvent the sorter event
      */
     public void sorterChanged(RowSorterEvent pEvent) {
+        super.sorterChanged(pEvent);
         if (pEvent.getType() != RowSorterEvent.Type.SORT_ORDER_CHANGED) {
             return;
         }
@@ -97,7 +97,6 @@ public class PlanetTableView extends JTable implements Observer, RowSorterListen
         setRowSorter(null);
         setModel(model);
         TableRowSorter sorter = new TableRowSorter(model);
-        sorter.addRowSorterListener(this);
         setRowSorter(sorter);
         // the model's own editors return the Strings that its setValueAt expects
         for (int i = 0; i < getColumnCount(); i++) {

@@ -114,6 +114,13 @@ public class MapViewTest {
             public void run() {
                 // by x: D, A, B, C
                 table.getRowSorter().toggleSortOrder(2);
+            }
+        });
+        // the sort keeps the selected planet selected
+        assertArrayEquals(new int[] {2}, table.getSelectedRows());
+        assertTrue(myB == myGui.model.getSelection());
+        GuiFixture.onEdt(new Runnable() {
+            public void run() {
                 table.setRowSelectionInterval(0, 1);
             }
         });
