@@ -518,10 +518,11 @@ public class MainFrameController
 			sel = new Vector(Collections.singleton(sel));
 		}
 		if (sel instanceof Vector) {
+			Vector v = (Vector)sel;
 			myClipboard = new Vector();
-			for (int i = 0; i < ((Vector)sel).size(); i++) {
-				if (((Vector)sel).get(i) instanceof Planet) {
-					myClipboard.add(((Planet)((Vector)sel).get(i)).clone());
+			for (int i = 0; i < v.size(); i++) {
+				if (v.get(i) instanceof Planet) {
+					myClipboard.add(((Planet)v.get(i)).clone());
 				}
 			}
 		}
