@@ -3,6 +3,7 @@ package net.calvovan.imapgen.wizard;
 import static net.calvovan.imapgen.views.GuiFixture.click;
 import static net.calvovan.imapgen.views.GuiFixture.choose;
 import static net.calvovan.imapgen.views.GuiFixture.find;
+import static net.calvovan.imapgen.views.GuiFixture.message;
 import static net.calvovan.imapgen.views.GuiFixture.step;
 import static net.calvovan.imapgen.views.GuiFixture.type;
 import static org.junit.Assert.assertEquals;
@@ -117,8 +118,13 @@ public class NewMapWizardTest {
 
     @Test
     public void roundMapPlacesPlanetsInsideTheCircle() throws Exception {
+        GuiFixture.MESSAGES.clear();
         myGui.command("MapNew", pick("VGA Planets 4", "Next >>"), pick("Round", "Next >>"),
-            properties("Test Map", "Tester"), size("1000", "1000", "300", "0", "10"));
+            properties("Test Map", "Tester"), size("1000", "1000", "300", "0", "500"), message("OK"),
+            size(null, null, null, null, "10"));
+        // the border must leave room for planets, and the dialog stays open until it does
+        assertEquals("[Min. Border Distance must be a whole number in the range (0 - 499).]",
+            GuiFixture.MESSAGES.toString());
         // V4 maps start at the origin
         assertMap(net.calvovan.imapgen.map.V4Map.class, new Dimension(1000, 1000), 300,
             "net.calvovan.imapgen.map.RoundMapCreator", new Ellipse2D.Double(9, 9, 982, 982));
