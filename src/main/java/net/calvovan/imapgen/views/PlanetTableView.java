@@ -1,6 +1,7 @@
 package net.calvovan.imapgen.views;
 
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 import java.util.Observable;
 import java.util.Observer;
@@ -96,8 +97,7 @@ public class PlanetTableView extends JTable implements Observer {
         TableModel model = myMapModel.getMap().createPlanetTableModel();
         setRowSorter(null);
         setModel(model);
-        TableRowSorter sorter = new TableRowSorter(model);
-        setRowSorter(sorter);
+        setRowSorter(new TableRowSorter(model));
         // the model's own editors return the Strings that its setValueAt expects
         for (int i = 0; i < getColumnCount(); i++) {
             getColumnModel().getColumn(i).setCellEditor(((DefaultPlanetTableModel) model).getCellEditor(i));
@@ -109,12 +109,7 @@ public class PlanetTableView extends JTable implements Observer {
      */
     private void showSelection() {
         Object sel = myMapModel.getSelection();
-        Vector planets = new Vector();
-        if (sel instanceof Vector) {
-            planets.addAll((Vector) sel);
-        } else if (sel != null) {
-            planets.add(sel);
-        }
+        Vector planets = sel instanceof Vector ? (Vector) sel : new Vector(Collections.singleton(sel));
         int[] rows = new int[planets.size()];
         int n = 0;
         for (int i = 0; i < planets.size(); i++) {
