@@ -7,6 +7,8 @@ import java.awt.Graphics2D;
 import java.awt.Point;
 import java.awt.Rectangle;
 import java.awt.Shape;
+import java.awt.event.MouseAdapter;
+import java.awt.event.MouseEvent;
 import java.awt.geom.AffineTransform;
 import java.util.Observable;
 import java.util.Observer;
@@ -48,6 +50,13 @@ public class MapView extends JPanel implements Observer {
         myMapModel = pMapModel;
         myMapModel.addObserver(this);
         setBackground(Color.darkGray);
+        // a click takes the keyboard focus, so that the Delete key reaches the menu's accelerator
+        setFocusable(true);
+        addMouseListener(new MouseAdapter() {
+            public void mousePressed(MouseEvent pEvent) {
+                requestFocusInWindow();
+            }
+        });
     }
 
     /**

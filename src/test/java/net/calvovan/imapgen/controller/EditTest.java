@@ -6,7 +6,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import java.awt.Component;
+import java.awt.KeyboardFocusManager;
 import java.awt.Point;
+import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
 import java.io.File;
 import java.io.FileOutputStream;
@@ -98,6 +101,30 @@ public class EditTest {
         myGui.command("EditPaste");
         assertEquals(1, myGui.map().getNumPlanets());
         assertPlanet(0, myB);
+    }
+
+    @Test
+    public void deleteKeyAfterAPressOnTheMapRemovesTheSelection() throws Exception {
+        final MapView view = (MapView) GuiFixture.find(myGui.frame.getContentPane(), MapView.class);
+        myGui.select(myB);
+        GuiFixture.onEdt(new Runnable() {
+            public void run() {
+                view.dispatchEvent(new MouseEvent(view, MouseEvent.MOUSE_PRESSED, 0, 0, 490, 210, 1, false, MouseEvent.BUTTON1));
+            }
+        });
+        for (int i = 0; i < 100 && !view.isFocusOwner(); i++) {
+            Thread.sleep(50);
+        }
+        assertTrue(view.isFocusOwner());
+        GuiFixture.onEdt(new Runnable() {
+            public void run() {
+                // the key goes where the keyboard focus is, as a typed key does
+                Component owner = KeyboardFocusManager.getCurrentKeyboardFocusManager().getFocusOwner();
+                owner.dispatchEvent(new KeyEvent(owner, KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_DELETE, KeyEvent.CHAR_UNDEFINED));
+            }
+        });
+        assertEquals(2, myGui.map().getNumPlanets());
+        assertNames("A", "C");
     }
 
     @Test
