@@ -17,11 +17,10 @@ public class PlanetNames
 
     public void read()
     {
-        try
+        // The file must hold at least 10000 bytes (500 names of 20 bytes each); a shorter or
+        // missing file throws, and every name falls back to the defaults.
+        try ( DataInputStream in = new DataInputStream( new FileInputStream( "planet.nm" )) )
         {
-            // The file must hold at least 10000 bytes (500 names of 20 bytes each); a shorter or
-            // missing file throws, and every name falls back to the defaults.
-            DataInputStream in = new DataInputStream( new FileInputStream( "planet.nm" ));
             byte[] bytes = new byte[10000];
 
             in.readFully(bytes);

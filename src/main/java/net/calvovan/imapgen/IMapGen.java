@@ -56,9 +56,9 @@ public class IMapGen
         File configfile = new File("imapgen.properties");
         if (configfile.exists())
         {
-            try
+            try (FileInputStream in = new FileInputStream(configfile))
             {
-                myProperties.load(new FileInputStream(configfile));
+                myProperties.load(in);
             }
             catch (IOException ioe)
             {
@@ -76,10 +76,10 @@ public class IMapGen
         splash.setStatus("Loading Plugins...");
 
         // Instantiate plugins
-        try
+        // A missing plugin.properties ends up here too, leaving every plugin list empty.
+        try (FileInputStream in = new FileInputStream("plugin.properties"))
         {
-            // A missing plugin.properties ends up here too, leaving every plugin list empty.
-            myPlugins.load(new FileInputStream("plugin.properties"));
+            myPlugins.load(in);
         }
         catch (IOException ioe)
         {

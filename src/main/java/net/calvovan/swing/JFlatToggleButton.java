@@ -1,12 +1,12 @@
 package net.calvovan.swing;
 
+import java.awt.event.ItemEvent;
+import java.awt.event.ItemListener;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 
 import javax.swing.JToggleButton;
 import javax.swing.border.Border;
-import javax.swing.event.ChangeEvent;
-import javax.swing.event.ChangeListener;
 
 /**
  * Toggle button whose border shows only while hovered or selected.
@@ -36,8 +36,8 @@ public class JFlatToggleButton extends JToggleButton {
         });
         // Selecting swaps in the selection border. Deselecting hides the border even if the mouse
         // is still over the button.
-        addChangeListener(new ChangeListener() {
-            public void stateChanged(ChangeEvent evt) {
+        addItemListener(new ItemListener() {
+            public void itemStateChanged(ItemEvent evt) {
                 if (isSelected()) {
                     setBorderPainted(true);
                     setBorder(SELECTED_BORDER);

@@ -47,7 +47,13 @@ public class DefaultExportFilter extends AbstractExportFilter
 	if(pFile == null) {
 	    throw new IllegalArgumentException();
 	}
-	save(pMap, new FileOutputStream(pFile));
+	if(pMap == null) {
+	    throw new IllegalArgumentException();
+	}
+	pMap.check();
+	try (FileOutputStream out = new FileOutputStream(pFile)) {
+	    save(pMap, out);
+	}
     }
     
     public String getDefaultExt() {

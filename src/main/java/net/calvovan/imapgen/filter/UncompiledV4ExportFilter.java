@@ -71,7 +71,13 @@ public class UncompiledV4ExportFilter extends AbstractExportFilter
 	if(pFile == null) {
 	    throw new IllegalArgumentException();
 	}
-	save(pMap, new FileOutputStream(pFile));
+	if(pMap == null) {
+	    throw new IllegalArgumentException();
+	}
+	pMap.check();
+	try (FileOutputStream out = new FileOutputStream(pFile)) {
+	    save(pMap, out);
+	}
     }
     
     public String getDefaultExt() {

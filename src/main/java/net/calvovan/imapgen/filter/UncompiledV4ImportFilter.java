@@ -78,6 +78,7 @@ public class UncompiledV4ImportFilter extends AbstractImportFilter {
 
 						map.addPlanet(planet);
 					} catch (Exception e) {
+						in.close();
 						throw new IOException(pFile.getName() + " is not a valid map file.\n" +
 								"Error in line " + lineNum + ": " + line);
 					}

@@ -122,9 +122,15 @@ public class V3ExportFilter extends SimpleV3ExportFilter {
 
 		File parent = pFile.getParentFile();
 
-		saveXyplanDat(pMap, new BufferedOutputStream(new FileOutputStream(new File(parent, "xyplan.dat"))));
-		savePlanetNm(pMap, new BufferedOutputStream(new FileOutputStream(new File(parent, "planet.nm"))));
-		saveMapIni(pMap, new BufferedOutputStream(new FileOutputStream(new File(parent, "map.ini"))));
+		try (OutputStream out = new BufferedOutputStream(new FileOutputStream(new File(parent, "xyplan.dat")))) {
+			saveXyplanDat(pMap, out);
+		}
+		try (OutputStream out = new BufferedOutputStream(new FileOutputStream(new File(parent, "planet.nm")))) {
+			savePlanetNm(pMap, out);
+		}
+		try (OutputStream out = new BufferedOutputStream(new FileOutputStream(new File(parent, "map.ini")))) {
+			saveMapIni(pMap, out);
+		}
 	}
 
 }

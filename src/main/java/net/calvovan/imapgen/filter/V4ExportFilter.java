@@ -70,51 +70,53 @@ public class V4ExportFilter extends AbstractExportFilter {
 		pMap.check();
 
 		VplDataOutputStream out = new VplDataOutputStream(new BufferedOutputStream(new FileOutputStream(pFile)));
-		byte[] header = Converter.stringToByteArray("VGA Planets 4 Map File " + pMap.getMapProperty("name"), 100);
+		try {
+			byte[] header = Converter.stringToByteArray("VGA Planets 4 Map File " + pMap.getMapProperty("name"), 100);
 
-		if (pMap instanceof V3Map) {
-			out.write(header);
-			out.writeDWord(pMap.getNumPlanets());
-			out.writeDWord(113);
-			out.writeDWord(113 + (pMap.getNumPlanets() * 6));
+			if (pMap instanceof V3Map) {
+				out.write(header);
+				out.writeDWord(pMap.getNumPlanets());
+				out.writeDWord(113);
+				out.writeDWord(113 + (pMap.getNumPlanets() * 6));
 
-			for (int i = 0; i < pMap.getNumPlanets(); i++) {
-				Planet p = pMap.getPlanet(i);
+				for (int i = 0; i < pMap.getNumPlanets(); i++) {
+					Planet p = pMap.getPlanet(i);
 
-				out.writeWord(p.location.x);
-				out.writeWord(p.location.y);
-				out.writeWord(10); // fixed star value, V3 planets have none
+					out.writeWord(p.location.x);
+					out.writeWord(p.location.y);
+					out.writeWord(10); // fixed star value, V3 planets have none
+				}
+
+				for (int i = 0; i < pMap.getNumPlanets(); i++) {
+					Planet p = pMap.getPlanet(i);
+
+					out.write(Converter.stringToByteArray(p.name, 40));
+				}
+			} else if (pMap instanceof V4Map) {
+				out.write(header);
+				out.writeDWord(pMap.getNumPlanets());
+				out.writeDWord(113);
+				out.writeDWord(113 + (pMap.getNumPlanets() * 6));
+
+				for (int i = 0; i < pMap.getNumPlanets(); i++) {
+					V4Planet p = (V4Planet)pMap.getPlanet(i);
+
+					out.writeWord(p.location.x);
+					out.writeWord(p.location.y);
+					out.writeWord(p.star);
+				}
+
+				for (int i = 0; i < pMap.getNumPlanets(); i++) {
+					Planet p = pMap.getPlanet(i);
+
+					out.write(Converter.stringToByteArray(p.name, 40));
+				}
+			} else {
+				throw new UnsupportedFormatException();
 			}
-
-			for (int i = 0; i < pMap.getNumPlanets(); i++) {
-				Planet p = pMap.getPlanet(i);
-
-				out.write(Converter.stringToByteArray(p.name, 40));
-			}
-		} else if (pMap instanceof V4Map) {
-			out.write(header);
-			out.writeDWord(pMap.getNumPlanets());
-			out.writeDWord(113);
-			out.writeDWord(113 + (pMap.getNumPlanets() * 6));
-
-			for (int i = 0; i < pMap.getNumPlanets(); i++) {
-				V4Planet p = (V4Planet)pMap.getPlanet(i);
-
-				out.writeWord(p.location.x);
-				out.writeWord(p.location.y);
-				out.writeWord(p.star);
-			}
-
-			for (int i = 0; i < pMap.getNumPlanets(); i++) {
-				Planet p = pMap.getPlanet(i);
-
-				out.write(Converter.stringToByteArray(p.name, 40));
-			}
-		} else {
-			throw new UnsupportedFormatException();
+		} finally {
+			out.close();
 		}
-
-		out.close();
 	}
 
 

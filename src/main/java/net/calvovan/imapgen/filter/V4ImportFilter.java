@@ -59,48 +59,50 @@ public class V4ImportFilter extends AbstractImportFilter {
 
 		VplDataInputStream in = new VplDataInputStream(new BufferedInputStream(new FileInputStream(pFile)));
 		V4Map map = new V4Map();
-		byte[] bHeader = new byte[22];
-		byte[] bName = new byte[78];
+		try {
+			byte[] bHeader = new byte[22];
+			byte[] bName = new byte[78];
 
-		in.read(bHeader);
-		in.read(bName);
+			in.read(bHeader);
+			in.read(bName);
 
-		String header = Converter.stringFromByteArray(bHeader);
-		String name = Converter.stringFromByteArray(bName);
+			String header = Converter.stringFromByteArray(bHeader);
+			String name = Converter.stringFromByteArray(bName);
 
-		if (header.equalsIgnoreCase("VGA Planets 4 Map File")) {
-			map.setMapProperty("name", name);
+			if (header.equalsIgnoreCase("VGA Planets 4 Map File")) {
+				map.setMapProperty("name", name);
 
-			int numPlanets = in.readDWord();
-			int planetOffs = in.readDWord();
-			int nameOffs = in.readDWord();
+				int numPlanets = in.readDWord();
+				int planetOffs = in.readDWord();
+				int nameOffs = in.readDWord();
 
-			in.skip(planetOffs - 113);
+				in.skip(planetOffs - 113);
 
-			for (int i = 0; i < numPlanets; i++) {
-				V4Planet p = new V4Planet();
+				for (int i = 0; i < numPlanets; i++) {
+					V4Planet p = new V4Planet();
 
-				p.location = new Point(in.readWord(), in.readWord());
-				p.star = in.readWord();
+					p.location = new Point(in.readWord(), in.readWord());
+					p.star = in.readWord();
 
-				map.addPlanet(p);
-			}
+					map.addPlanet(p);
+				}
 
-			in.skip(nameOffs - (numPlanets * 6) - planetOffs);
+				in.skip(nameOffs - (numPlanets * 6) - planetOffs);
 
-			for (int i = 0; i < numPlanets; i++) {
-				Planet p = map.getPlanet(i);
-				byte[] pname = new byte[40];
+				for (int i = 0; i < numPlanets; i++) {
+					Planet p = map.getPlanet(i);
+					byte[] pname = new byte[40];
 				
-				in.read(pname);
-				p.name = Converter.stringFromByteArray(pname);
+					in.read(pname);
+					p.name = Converter.stringFromByteArray(pname);
+				}
+			} else {
+				throw new IOException(pFile.getName() + " is not a valid VGA Planets 4 map file.\n" +
+						"(Error in file header.)");
 			}
-		} else {
-			throw new IOException(pFile.getName() + " is not a valid VGA Planets 4 map file.\n" +
-					"(Error in file header.)");
+		} finally {
+			in.close();
 		}
-
-		in.close();
 
 		Toolkit.setOptimalMapSize(map);
 

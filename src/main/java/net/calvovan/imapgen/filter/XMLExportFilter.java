@@ -92,7 +92,11 @@ public class XMLExportFilter extends AbstractExportFilter {
 			throw new IllegalArgumentException();
 		}
 
-		save(pMap, new FileOutputStream(pFile));
+		pMap.check();
+
+		try (FileOutputStream out = new FileOutputStream(pFile)) {
+			save(pMap, out);
+		}
 	}
 
 

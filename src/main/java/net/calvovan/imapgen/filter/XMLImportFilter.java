@@ -59,6 +59,10 @@ public class XMLImportFilter extends AbstractImportFilter {
 		}
 
 		DOMParser parser = new DOMParser();
+		// A map file is read alone: no external entity or DTD is loaded.
+		parser.setFeature("http://xml.org/sax/features/external-general-entities", false);
+		parser.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
+		parser.setFeature("http://apache.org/xml/features/nonvalidating/load-external-dtd", false);
 
 		parser.parse(new InputSource(pIn));
 		Document document = parser.getDocument();
@@ -170,7 +174,9 @@ public class XMLImportFilter extends AbstractImportFilter {
 			throw new IllegalArgumentException("File format not supported.");
 		}
 
-		return load(new FileReader(pFile));
+		try (Reader in = new FileReader(pFile)) {
+			return load(in);
+		}
 	}
 
 }

@@ -84,18 +84,20 @@ public class ZippedV3ExportFilter extends V3ExportFilter {
 		pMap.check();
 
 		ZipOutputStream out = new ZipOutputStream(new BufferedOutputStream(new FileOutputStream(pFile)));
-	
-		out.putNextEntry(new ZipEntry("xyplan.dat"));
-		saveXyplanDat(pMap, out);
+		try {
+			out.putNextEntry(new ZipEntry("xyplan.dat"));
+			saveXyplanDat(pMap, out);
 
-		out.putNextEntry(new ZipEntry("planet.nm"));
-		savePlanetNm(pMap, out);
+			out.putNextEntry(new ZipEntry("planet.nm"));
+			savePlanetNm(pMap, out);
 
-		out.putNextEntry(new ZipEntry("map.ini"));
-		saveMapIni(pMap, out);
+			out.putNextEntry(new ZipEntry("map.ini"));
+			saveMapIni(pMap, out);
 
-		out.closeEntry();
-		out.close();
+			out.closeEntry();
+		} finally {
+			out.close();
+		}
 	}
 
 }

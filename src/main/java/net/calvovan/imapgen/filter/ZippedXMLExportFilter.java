@@ -54,7 +54,11 @@ public class ZippedXMLExportFilter extends XMLExportFilter {
 			throw new IllegalArgumentException();
 		}
 
-		save(pMap, new GZIPOutputStream(new FileOutputStream(pFile)));
+		pMap.check();
+
+		try (FileOutputStream out = new FileOutputStream(pFile)) {
+			save(pMap, new GZIPOutputStream(out));
+		}
 	}
 
 

@@ -54,8 +54,9 @@ public class ZippedXMLImportFilter extends XMLImportFilter {
 			throw new IllegalArgumentException("File format not supported.");
 		}
 
-		return load(new InputStreamReader(
-			new GZIPInputStream(new FileInputStream(pFile))));
+		try (InputStreamReader in = new InputStreamReader(new GZIPInputStream(new FileInputStream(pFile)))) {
+			return load(in);
+		}
 	}
 
 }

@@ -11,6 +11,8 @@ import java.util.Observable;
 
 import javax.swing.table.TableModel;
 
+import net.calvovan.imapgen.util.Converter;
+
 /**
  * Map: Base class for maps.
  * The data is checked in the check-method and not when modifying data. 
@@ -368,7 +370,7 @@ public abstract class Map extends Observable implements Cloneable, Serializable
         Enumeration enumeration = getMapProperties().keys();
         while(enumeration.hasMoreElements()) {
             String key = (String) enumeration.nextElement();
-            xml.write("<" + key + ">" + getMapProperty(key) + "</" + key + ">\n");
+            xml.write("<" + key + ">" + Converter.escapeXML(getMapProperty(key)) + "</" + key + ">\n");
         }
         xml.write("</properties>\n");
         xml.write("<size>\n");

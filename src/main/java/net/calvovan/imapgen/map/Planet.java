@@ -3,6 +3,8 @@ package net.calvovan.imapgen.map;
 import java.awt.Point;
 import java.io.Serializable;
 
+import net.calvovan.imapgen.util.Converter;
+
 /**
  * A Planet on a map.
  */
@@ -80,7 +82,7 @@ public class Planet implements Cloneable, Serializable
         String xml = new String();
         xml = xml + "<x>" + location.x + "</x>";
         xml = xml + "<y>" + location.y + "</y>";
-        xml = xml + "<name>" + name + "</name>";
+        xml = xml + "<name>" + Converter.escapeXML(name) + "</name>";
         return xml;
     }
 

@@ -47,4 +47,15 @@ public class Converter {
     s = s.trim();
     return s;
   }
+
+  /**
+   * Escape the characters that have a meaning in XML, so the text can be an element's content.
+   *
+   * @param pText  the text
+   *
+   * @return  the escaped text
+   */
+  public static String escapeXML(String pText) {
+    return String.valueOf(pText).replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
+  }
 }

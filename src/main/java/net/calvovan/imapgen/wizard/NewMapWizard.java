@@ -18,6 +18,7 @@ import javax.swing.JPanel;
 
 import net.calvovan.imapgen.map.Map;
 import net.calvovan.imapgen.map.MapCreator;
+import net.calvovan.swing.ErrorDialog;
 import net.calvovan.util.Debug;
 
 /**
@@ -200,11 +201,14 @@ public class NewMapWizard extends JDialog {
 
                 try {
                     myMap = myMapCreator.create(this, myMapClass, myInitialProperties);
-                    Debug.println("NewMapWizard", "btnNextActionPerformed", "myMap.getMapProperties()", myMap.getMapProperties());
-                    Debug.println("NewMapWizard", "btnNextActionPerformed", "myMap.getNumPlanets()", myMap.getNumPlanets() + "");
+                    // A cancelled creator returns null.
+                    if (myMap != null) {
+                        Debug.println("NewMapWizard", "btnNextActionPerformed", "myMap.getMapProperties()", myMap.getMapProperties());
+                        Debug.println("NewMapWizard", "btnNextActionPerformed", "myMap.getNumPlanets()", myMap.getNumPlanets() + "");
+                    }
                 }
-                catch (Exception ignore) {
-    
+                catch (Exception ex) {
+                    ErrorDialog.showErrorDialog(this, ex);
                 }
 
                 // The dialog closes here whether or not a map was created, which returns control

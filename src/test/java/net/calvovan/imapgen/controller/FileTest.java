@@ -9,12 +9,16 @@ import static org.junit.Assert.assertTrue;
 import java.awt.Point;
 import java.awt.Rectangle;
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.ObjectOutputStream;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.file.FileSystem;
 import java.nio.file.FileSystems;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.ArrayList;
 import java.util.Arrays;
 
 import net.calvovan.imapgen.filter.DefaultExportFilter;
@@ -108,6 +112,8 @@ public class FileTest {
     @Test
     public void eachFormatReadsBackTheSavedPlanets() throws Exception {
         Map v3 = grid(new V3Map(), 30);
+        v3.setMapProperty("name", "Q&A <1>");
+        v3.getPlanet(0).name = "R&D <2>";
         Map v4 = v4Map();
         // export filter, name typed, file written, import filter, map, names kept
         Object[][] cases = {
@@ -126,6 +132,9 @@ public class FileTest {
             myGui.setMap(new V3Map());
             myGui.command("MapOpen", choose(file, (Class) c[3]));
             assertPlanets((Map) c[4], myGui.map(), (Boolean) c[5]);
+            if ((Boolean) c[5]) {
+                assertEquals(((Map) c[4]).getMapProperty("name"), myGui.map().getMapProperty("name"));
+            }
         }
     }
 
@@ -143,11 +152,25 @@ public class FileTest {
         assertTrue(new String(Files.readAllBytes(pDir.resolve("map.ini"))).contains("Size = 2000"));
     }
 
+    /** The number of files in a folder that this process holds open. */
+    private static int openFiles(File pDir) throws Exception {
+        int open = 0;
+        for (File fd : new File("/proc/self/fd").listFiles()) {
+            try {
+                open += Files.readSymbolicLink(fd.toPath()).startsWith(pDir.getCanonicalFile().toPath()) ? 1 : 0;
+            } catch (IOException ex) {
+                // closed meanwhile
+            }
+        }
+        return open;
+    }
+
     @Test
     public void v3ExportsWriteXyplanPlanetNmAndMapIni() throws Exception {
         Map map = grid(new V3Map(), 30);
         myGui.setMap(map);
         save(new File(myDir, "xyplan.dat"), V3ExportFilter.class);
+        assertEquals(0, openFiles(myDir));
         assertV3Files(map, myDir.toPath());
         save(new File(myDir, "v3"), ZippedV3ExportFilter.class);
         FileSystem zip = FileSystems.newFileSystem(new File(myDir, "v3.zip").toPath(), (ClassLoader) null);
@@ -172,10 +195,12 @@ public class FileTest {
     public void refusedMapIsNotSaved() throws Exception {
         myGui.setMap(grid(new StrictV3Map(), 499));
         myGui.command("MapSaveAs", choose(new File(myDir, "xyplan.dat"), SimpleV3ExportFilter.class), message("OK"));
+        myGui.command("MapSaveAs", choose(new File(myDir, "map.xml"), XMLExportFilter.class), message("OK"));
         myGui.setMap(grid(new StrictV3Map(), 500));
         myGui.command("MapSaveAs", choose(new File(myDir, "xyplan.dat"), V3ExportFilter.class), message("OK"));
         assertEquals(Arrays.asList("Can't save this map:\nInvalid number of planets",
-            "Can't save this map:\nIncorrect checksum (x)"), GuiFixture.MESSAGES);
+            "Can't save this map:\nInvalid number of planets", "Can't save this map:\nIncorrect checksum (x)"),
+            GuiFixture.MESSAGES);
         assertEquals(0, myDir.list().length);
     }
 
@@ -188,8 +213,25 @@ public class FileTest {
         Files.write(text.toPath(), "<Bad>\n100, 200, 3, Alpha\n100, oops\n".getBytes());
         myGui.command("MapOpen", choose(map, V4ImportFilter.class), message("OK"));
         myGui.command("MapOpen", choose(text, UncompiledV4ImportFilter.class), message("OK"));
+        File imap = new File(myDir, "list.imap");
+        ObjectOutputStream out = new ObjectOutputStream(new FileOutputStream(imap));
+        out.writeObject(new ArrayList(Arrays.asList("Alpha")));
+        out.close();
+        myGui.command("MapOpen", choose(imap, DefaultImportFilter.class), message("OK"));
         assertTrue(GuiFixture.MESSAGES.get(0).contains("bad.map is not a valid VGA Planets 4 map file"));
         assertTrue(GuiFixture.MESSAGES.get(1).contains("Error in line 3: 100, oops"));
+        // only the classes of a map are read
+        assertTrue(GuiFixture.MESSAGES.get(2).startsWith("java.io.InvalidClassException: java.util.ArrayList"));
         assertSame(before, myGui.map());
+    }
+
+    @Test
+    public void xmlFileLoadsNoExternalEntity() throws Exception {
+        // the entity names a file that does not exist, so reading it would fail
+        File xml = new File(myDir, "entity.xml");
+        Files.write(xml.toPath(), ("<?xml version=\"1.0\"?>\n<!DOCTYPE map [<!ENTITY missing SYSTEM \""
+            + new File(myDir, "missing.txt").toURI() + "\">]>\n<map version=\"1.0\" class=\"net.calvovan.imapgen.map.V3Map\">\n"
+            + "<properties>\n<name>&missing;</name>\n</properties>\n</map>\n").getBytes());
+        assertEquals("Untitled VGA Planets 3 Map", new XMLImportFilter().load(xml).getMapProperty("name"));
     }
 }

@@ -11,6 +11,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Color;
+import java.awt.Dialog;
 import java.awt.Dimension;
 import java.awt.Graphics2D;
 import java.awt.Rectangle;
@@ -19,11 +20,14 @@ import java.awt.Window;
 import java.awt.geom.Ellipse2D;
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.util.Hashtable;
+import java.util.Properties;
 
 import javax.imageio.ImageIO;
 import javax.swing.JFileChooser;
 import javax.swing.JList;
 
+import net.calvovan.imapgen.map.AbstractMapCreator;
 import net.calvovan.imapgen.map.Map;
 import net.calvovan.imapgen.map.Planet;
 import net.calvovan.imapgen.map.V3Map;
@@ -167,5 +171,31 @@ public class NewMapWizardTest {
         myGui.command("MapNew", pick("VGA Planets 4", "Next >>"), pick("Classic", "Next >>"),
             properties("Test Map", "Tester"), click(SquareMapCreatorDialog.class, "Cancel"));
         assertTrue(before == myGui.map());
+    }
+
+    /** A map style whose creator fails. */
+    public static class FailingCreator extends AbstractMapCreator {
+        public FailingCreator() {
+            myClassProperties.put("name", "Failing");
+            mySupportedFormats.add("net.calvovan.imapgen.map.V4Map");
+        }
+
+        public Map create(Dialog pParent, String pFormat, Hashtable pInitialProperties) {
+            throw new IllegalStateException("no room for the planets");
+        }
+    }
+
+    @Test
+    public void creatorErrorIsShown() throws Exception {
+        GuiFixture.MESSAGES.clear();
+        final Map[] created = {new V3Map()};
+        GuiFixture.run(new Runnable() {
+            public void run() {
+                created[0] = NewMapWizard.showWizard(myGui.frame, GuiFixture.vector(new net.calvovan.imapgen.map.V4Map()),
+                    GuiFixture.vector(new FailingCreator()), new Properties());
+            }
+        }, pick("VGA Planets 4", "Next >>"), pick("Failing", "Next >>"), properties("Test Map", "Tester"), message("OK"));
+        assertEquals("[java.lang.IllegalStateException: no room for the planets]", GuiFixture.MESSAGES.toString());
+        assertNull(created[0]);
     }
 }
