@@ -154,10 +154,11 @@ public class FileTest {
 
     /** The number of files in a folder that this process holds open. */
     private static int openFiles(File pDir) throws Exception {
+        Path dir = pDir.getCanonicalFile().toPath();
         int open = 0;
         for (File fd : new File("/proc/self/fd").listFiles()) {
             try {
-                open += Files.readSymbolicLink(fd.toPath()).startsWith(pDir.getCanonicalFile().toPath()) ? 1 : 0;
+                open += Files.readSymbolicLink(fd.toPath()).startsWith(dir) ? 1 : 0;
             } catch (IOException ex) {
                 // closed meanwhile
             }
