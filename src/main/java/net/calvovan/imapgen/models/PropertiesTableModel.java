@@ -54,13 +54,8 @@ public class PropertiesTableModel extends AbstractTableModel {
    * @param pColumnIndex  index of the column
    */
   public Class getColumnClass(int pColumnIndex) {
-    try {
-      // Every column is reported as String, whatever the index.
-      return Class.forName("java.lang.String");
-    }
-    catch (ClassNotFoundException ex) {
-      throw new NoClassDefFoundError(ex.getMessage());
-    }
+    // Every column is reported as String, whatever the index.
+    return String.class;
   }
 
   /**

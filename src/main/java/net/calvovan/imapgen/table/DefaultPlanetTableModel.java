@@ -86,17 +86,15 @@ public class DefaultPlanetTableModel extends AbstractTableModel {
   public Class getColumnClass(int pColumnIndex) {
     switch (pColumnIndex) {
       case 0 :
-        // Class objects are looked up once and cached in the static fields at the end of the
-        // class.
-        return ((integerClass == null) ? (integerClass = classForName("java.lang.Integer")) : integerClass);
+        return Integer.class;
       case 1 :
-        return ((stringClass == null) ? (stringClass = classForName("java.lang.String")) : stringClass);
+        return String.class;
       case 2 :
-        return ((integerClass == null) ? (integerClass = classForName("java.lang.Integer")) : integerClass);
+        return Integer.class;
       case 3 :
-        return ((integerClass == null) ? (integerClass = classForName("java.lang.Integer")) : integerClass);
+        return Integer.class;
       default :
-        return ((objectClass == null) ? (objectClass = classForName("java.lang.Object")) : objectClass);
+        return Object.class;
     }
   }
 
@@ -228,20 +226,4 @@ public class DefaultPlanetTableModel extends AbstractTableModel {
     // The same text editor is returned for every column index.
     return EDITOR;
   }
-
-  /**
-   * Returns the <code>Class</code> for the specified name.
-   */
-  static Class classForName(String className) {
-    try {
-      return Class.forName(className);
-    }
-    catch (ClassNotFoundException e) {
-      throw new NoClassDefFoundError(e.getMessage());
-    }
-  }
-
-  static Class integerClass;
-  static Class stringClass;
-  static Class objectClass;
 }

@@ -86,9 +86,7 @@ public class V4PlanetTableModel extends DefaultPlanetTableModel {
    */
   public Class getColumnClass(int pColumnIndex) {
     if (pColumnIndex == getColumnCount() - 1) {
-      // This stringClass is this class's own static field and hides the parent's, so it is cached
-      // separately.
-      return ((stringClass == null) ? (stringClass = classForName("java.lang.String")) : stringClass);
+      return String.class;
     }
     else {
       return super.getColumnClass(pColumnIndex);
@@ -186,18 +184,4 @@ public class V4PlanetTableModel extends DefaultPlanetTableModel {
       return super.getCellEditor(pColumnIndex);
     }
   }
-
-  /**
-   * Returns the <code>Class</code> for the specified name.
-   */
-  static Class classForName(String className) {
-    try {
-      return Class.forName(className);
-    }
-    catch (ClassNotFoundException e) {
-      throw new NoClassDefFoundError(e.getMessage());
-    }
-  }
-
-  static Class stringClass;
 }
