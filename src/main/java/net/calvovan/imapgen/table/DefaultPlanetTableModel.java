@@ -174,38 +174,38 @@ public class DefaultPlanetTableModel extends AbstractTableModel {
         break;
       case 2 :
         // Set position x.
-        Planet poP = myMap.getPlanet(pRowIndex);
+        Planet xPlanet = myMap.getPlanet(pRowIndex);
         // work on a copy so a rejected position leaves the planet unchanged
-        Point location = new Point(poP.location);
+        Point xLocation = new Point(xPlanet.location);
         // If the text is not a number, x keeps its old value and the planet stays where it was.
         try {
-          location.x = Integer.parseInt((String) pValue);
+          xLocation.x = Integer.parseInt((String) pValue);
         }
         catch (Exception e) {
           // Unknown number.
         }
         // Only positions inside the map rectangle are accepted; other values are dropped silently.
         // For a rectangle at 0,0 sized 100x100, x may be 0 to 99.
-        if (myMap.getRect().contains(location)) {
-          poP.location = location;
-          myMap.setPlanet(pRowIndex, poP);
+        if (myMap.getRect().contains(xLocation)) {
+          xPlanet.location = xLocation;
+          myMap.setPlanet(pRowIndex, xPlanet);
           myMap.fireMapChanged();
         }
         break;
       case 3 :
         // Set position y.
-        Planet poP2 = myMap.getPlanet(pRowIndex);
+        Planet yPlanet = myMap.getPlanet(pRowIndex);
         // work on a copy so a rejected position leaves the planet unchanged
-        Point location2 = new Point(poP2.location);
+        Point yLocation = new Point(yPlanet.location);
         try {
-          location2.y = Integer.parseInt((String) pValue);
+          yLocation.y = Integer.parseInt((String) pValue);
         }
-        catch (Exception e2) {
+        catch (Exception e) {
           // Unknown number.
         }
-        if (myMap.getRect().contains(location2)) {
-          poP2.location = location2;
-          myMap.setPlanet(pRowIndex, poP2);
+        if (myMap.getRect().contains(yLocation)) {
+          yPlanet.location = yLocation;
+          myMap.setPlanet(pRowIndex, yPlanet);
           myMap.fireMapChanged();
         }
         break;
