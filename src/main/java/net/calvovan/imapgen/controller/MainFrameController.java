@@ -394,7 +394,7 @@ public class MainFrameController
 				// appended, while "my.map" is kept as typed.
 				if (file.getName().indexOf('.') == -1) {
 					// no extension
-					file = new File(new StringBuffer(String.valueOf(file.getPath()))
+					file = new File(new StringBuffer(file.getPath())
 						.append(filter.getDefaultExt()).toString());
 				}
 				
@@ -404,7 +404,7 @@ public class MainFrameController
 					// overwrite.
 					if (JOptionPane.showConfirmDialog(
 							myMainFrame, 
-							new StringBuffer(String.valueOf(file.getPath()))
+							new StringBuffer(file.getPath())
 								.append(" already exists. Overwrite?").toString(),
 							"Save As...",
 							JOptionPane.YES_NO_OPTION,

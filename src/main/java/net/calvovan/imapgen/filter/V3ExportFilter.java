@@ -60,19 +60,17 @@ public class V3ExportFilter extends SimpleV3ExportFilter {
 			throw new IllegalArgumentException();
 		}
 
-		OutputStream out = pOut;
-
 		int planets = pMap.getNumPlanets();
 
 		for (int i = 0; i < planets; i++) {
-			out.write(Converter.stringToByteArray(pMap.getPlanet(i).name, 20));
+			pOut.write(Converter.stringToByteArray(pMap.getPlanet(i).name, 20));
 		}
 
 		for (int i = planets; i < 500; i++) {
-			out.write(Converter.stringToByteArray("", 20));
+			pOut.write(Converter.stringToByteArray("", 20));
 		}
 
-		out.flush();
+		pOut.flush();
 	}
 
 

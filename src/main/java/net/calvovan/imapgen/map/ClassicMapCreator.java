@@ -81,15 +81,15 @@ public class ClassicMapCreator extends AbstractMapCreator
 				map = new V3Map(pInitialProperties);
 				// Every format gets the same default size and the value 500; only StrictV3Map
 				// passes true as the last argument.
-				dialog.initialize(((Map)map).getMaxSize(),Constants.DEFAULT_MAP_SIZE,((Map)map).getMaxPlanets(),500,false);
+				dialog.initialize(map.getMaxSize(),Constants.DEFAULT_MAP_SIZE,map.getMaxPlanets(),500,false);
 				break;
 			case STRICT_V3:
 				map = new StrictV3Map(pInitialProperties);
-				dialog.initialize(((Map)map).getMaxSize(),Constants.DEFAULT_MAP_SIZE,((Map)map).getMaxPlanets(),500,true);
+				dialog.initialize(map.getMaxSize(),Constants.DEFAULT_MAP_SIZE,map.getMaxPlanets(),500,true);
 				break;
 			case V4:
 				map = new V4Map(pInitialProperties);
-				dialog.initialize(((Map)map).getMaxSize(),Constants.DEFAULT_MAP_SIZE,((Map)map).getMaxPlanets(),500,false);
+				dialog.initialize(map.getMaxSize(),Constants.DEFAULT_MAP_SIZE,map.getMaxPlanets(),500,false);
 				break;
 			default:
 				throw new UnsupportedFormatException();

@@ -94,22 +94,22 @@ public class ImageMapCreator extends AbstractMapCreator
 				// The image is not scaled, so each side is capped at the smaller of the image and
 				// the format maximum. For example, an 800x1200 image with a 1000x1000 limit gives
 				// 800x1000.
-				maxSize.width	= Math.min(image.getWidth(),((Map)map).getMaxSize().width);
-				maxSize.height	= Math.min(image.getHeight(),((Map)map).getMaxSize().height);
+				maxSize.width	= Math.min(image.getWidth(),map.getMaxSize().width);
+				maxSize.height	= Math.min(image.getHeight(),map.getMaxSize().height);
 				// The capped size serves as both the maximum and the initial size.
-				dialog.initialize(maxSize,maxSize,((Map)map).getMaxPlanets(),500,false);
+				dialog.initialize(maxSize,maxSize,map.getMaxPlanets(),500,false);
 				break;
 			case STRICT_V3:
 				map = new StrictV3Map(pInitialProperties);
-				maxSize.width	= Math.min(image.getWidth(),((Map)map).getMaxSize().width);
-				maxSize.height	= Math.min(image.getHeight(),((Map)map).getMaxSize().height);
-				dialog.initialize(maxSize,maxSize,((Map)map).getMaxPlanets(),500,true);
+				maxSize.width	= Math.min(image.getWidth(),map.getMaxSize().width);
+				maxSize.height	= Math.min(image.getHeight(),map.getMaxSize().height);
+				dialog.initialize(maxSize,maxSize,map.getMaxPlanets(),500,true);
 				break;
 			case V4:
 				map = new V4Map(pInitialProperties);
-				maxSize.width	= Math.min(image.getWidth(),((Map)map).getMaxSize().width);
-				maxSize.height	= Math.min(image.getHeight(),((Map)map).getMaxSize().height);
-				dialog.initialize(maxSize,maxSize,((Map)map).getMaxPlanets(),500,false);
+				maxSize.width	= Math.min(image.getWidth(),map.getMaxSize().width);
+				maxSize.height	= Math.min(image.getHeight(),map.getMaxSize().height);
+				dialog.initialize(maxSize,maxSize,map.getMaxPlanets(),500,false);
 				break;
 			default:
 				throw new UnsupportedFormatException();
