@@ -49,7 +49,7 @@ public class Constants
     public static final Dimension MAINFRAME_DEFAULT_SIZE = new Dimension(600, 400);
     public static final Dimension MAINFRAME_BIG_SIZE = new Dimension(800, 600);
 
-    public static final int MAX_INTERATIONS = 1000;
+    public static final int MAX_ITERATIONS = 1000;
 
     public static final Dimension DEFAULT_MAP_SIZE = new Dimension(2000, 2000);
     public static final int DEFAULT_PLANETS = 500;
