@@ -37,10 +37,9 @@ public class IMapGen
         Splash splash = new Splash();
         splash.show();
 
-        // Same text as Constants.FULLNAME and Constants.VERSION.
         System.out.println("------------------------------------------------");
-        System.out.println(" Sam's Map Generator 2001 Professional");
-        System.out.println(" 0.9.4 - BETA 4");
+        System.out.println(" " + Constants.FULLNAME);
+        System.out.println(" " + Constants.VERSION);
         System.out.println("------------------------------------------------");
         System.out.println("Operating System = " + System.getProperty("os.name") + " " + System.getProperty("os.version") + " " + System.getProperty("os.arch"));
         System.out.println("Java Version     = " + System.getProperty("java.version"));

@@ -12,7 +12,7 @@ import javax.swing.border.Border;
  * Toggle button whose border shows only while hovered or selected.
  */
 public class JFlatToggleButton extends JToggleButton {
-    private static final Border SELECTED_BORDER = new FlatBevelBorder(0);
+    private static final Border SELECTED_BORDER = new FlatBevelBorder(FlatBevelBorder.LOWERED);
     private static final Border HOVER_BORDER = new FlatBevelBorder();
 
     public JFlatToggleButton() {

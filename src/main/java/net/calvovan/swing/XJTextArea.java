@@ -16,7 +16,7 @@ import javax.swing.border.EtchedBorder;
  */
 public class XJTextArea extends JTextArea {
     private static final Color DEFAULT_ACTIVE_COLOR = new Color(192, 255, 192);
-    private static final Border FOCUS_BORDER = new FlatBevelBorder(0);
+    private static final Border FOCUS_BORDER = new FlatBevelBorder(FlatBevelBorder.LOWERED);
     private static final Border NO_FOCUS_BORDER = new EtchedBorder();
 
     private Color myActiveColor = DEFAULT_ACTIVE_COLOR;

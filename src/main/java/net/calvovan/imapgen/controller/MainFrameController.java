@@ -26,6 +26,7 @@ import javax.swing.JOptionPane;
 import javax.swing.JViewport;
 import javax.swing.filechooser.FileFilter;
 
+import net.calvovan.imapgen.Constants;
 import net.calvovan.imapgen.filter.AbstractExportFilter;
 import net.calvovan.imapgen.filter.AbstractImportFilter;
 import net.calvovan.imapgen.filter.PlanetNmFileFilter;
@@ -294,10 +295,9 @@ public class MainFrameController
 		// T O O L S    M E N U    O R    T O O L B A R  
 
 		else if (command.equals("ToolSelection")) {
-			// Tool 0 is selection and tool 1 is planet placement.
-			myMapView.setSelectedTool(0);
+			myMapView.setSelectedTool(Constants.SELECTION_TOOL);
 		} else if (command.equals("ToolPlanet")) {
-			myMapView.setSelectedTool(1);
+			myMapView.setSelectedTool(Constants.PLANET_TOOL);
 		} else if (command.equals("ToolsOptions")) {
 			OptionsDialog dialog = new OptionsDialog(myMainFrame);
 			dialog.setProperties(myProperties);

@@ -16,6 +16,7 @@ import javax.swing.SwingUtilities;
 import javax.swing.event.PopupMenuEvent;
 import javax.swing.event.PopupMenuListener;
 
+import net.calvovan.imapgen.Constants;
 import net.calvovan.imapgen.map.Planet;
 import net.calvovan.imapgen.map.V3Map;
 import net.calvovan.imapgen.map.V4Map;
@@ -50,7 +51,7 @@ public class MapViewController implements MouseListener,
     
     // internal variables
     
-    private int mySelectedTool             = 0;
+    private int mySelectedTool             = Constants.SELECTION_TOOL;
     private Point mySelectionStart         = null;
     
     // methods
@@ -70,7 +71,7 @@ public class MapViewController implements MouseListener,
     public void mouseReleased(MouseEvent evt) {
         if(mySelectionStart != null) {
             switch(mySelectedTool) {
-	    case 0:
+	    case Constants.SELECTION_TOOL:
                 if(myMapModel.getSelection() instanceof Shape) {
 		    Shape s = (Shape)myMapModel.getSelection();
 		    Vector planets = new Vector();
@@ -93,7 +94,7 @@ public class MapViewController implements MouseListener,
         Point point = myMapView.translateLocation(evt.getPoint());
         if(SwingUtilities.isLeftMouseButton(evt)) {
 	    switch(mySelectedTool) {
-	    case 0:
+	    case Constants.SELECTION_TOOL:
 	        if(evt.isControlDown()) {
 
 		    myMapModel.setSelection(point);
@@ -130,7 +131,7 @@ public class MapViewController implements MouseListener,
 		    myMapModel.setSelection(myMapModel.getMap().getNearestPlanet(point));
 		}
 		break;
-	    case 1:
+	    case Constants.PLANET_TOOL:
 	        if(myMapModel.getMap().getNumPlanets() < myMapModel.getMap().getMaxPlanets()) {
 		    if(myMapModel.getMap() instanceof V3Map) {
 		        Planet p = new Planet();
@@ -143,7 +144,7 @@ public class MapViewController implements MouseListener,
 		        V4Planet p = new V4Planet();
 			p.location = point;
 			p.name = "New Planet";
-			p.star = (int)(Math.random() * 21);
+			p.star = (int)(Math.random() * V4Planet.STARS.length);
 			myMapModel.getMap().addPlanet(p);
 			myMapModel.fireMapDataChanged();
 		    }
@@ -159,7 +160,7 @@ public class MapViewController implements MouseListener,
 	}
     }
     public void mousePressed(MouseEvent evt) {
-        if(mySelectedTool == 0) {
+        if(mySelectedTool == Constants.SELECTION_TOOL) {
             mySelectionStart = myMapView.translateLocation(evt.getPoint());
 	}
     }
@@ -175,7 +176,7 @@ public class MapViewController implements MouseListener,
     public void mouseDragged(MouseEvent evt) {
 	Point point = myMapView.translateLocation(evt.getPoint());
         switch(mySelectedTool) {
-	case 0:
+	case Constants.SELECTION_TOOL:
             Rectangle sel = new Rectangle(
 	      mySelectionStart.x,
 	      mySelectionStart.y,

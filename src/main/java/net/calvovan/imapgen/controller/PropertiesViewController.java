@@ -36,7 +36,7 @@ public class PropertiesViewController implements ActionListener
 	if(command.equals("PropertyAdd")) {
 	    PropertyDialog dialog = new PropertyDialog(myMainFrame);
 	    dialog.show();
-	    if(dialog.getResult() == 0) {
+	    if(dialog.getResult() == JOptionPane.OK_OPTION) {
 	        myMapModel.getMap().setMapProperty(dialog.getName(),dialog.getValue());
 		myMapModel.fireMapDataChanged();
 	    }
@@ -50,7 +50,7 @@ public class PropertiesViewController implements ActionListener
 	    dialog.setName(name);
 	    dialog.setValue(myMapModel.getMap().getMapProperty(name));
 	    dialog.show();
-	    if(dialog.getResult() == 0) {
+	    if(dialog.getResult() == JOptionPane.OK_OPTION) {
 	        myMapModel.getMap().setMapProperty(name,dialog.getValue());
 		myMapModel.fireMapDataChanged();
 	    }

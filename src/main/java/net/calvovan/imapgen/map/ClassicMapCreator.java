@@ -79,17 +79,17 @@ public class ClassicMapCreator extends AbstractMapCreator
 		{
 			case V3:
 				map = new V3Map(pInitialProperties);
-				// Every format gets the same default size and the value 500; only StrictV3Map
+				// Every format gets the same default size and planet count; only StrictV3Map
 				// passes true as the last argument.
-				dialog.initialize(map.getMaxSize(),Constants.DEFAULT_MAP_SIZE,map.getMaxPlanets(),500,false);
+				dialog.initialize(map.getMaxSize(),Constants.DEFAULT_MAP_SIZE,map.getMaxPlanets(),Constants.DEFAULT_PLANETS,false);
 				break;
 			case STRICT_V3:
 				map = new StrictV3Map(pInitialProperties);
-				dialog.initialize(map.getMaxSize(),Constants.DEFAULT_MAP_SIZE,map.getMaxPlanets(),500,true);
+				dialog.initialize(map.getMaxSize(),Constants.DEFAULT_MAP_SIZE,map.getMaxPlanets(),Constants.DEFAULT_PLANETS,true);
 				break;
 			case V4:
 				map = new V4Map(pInitialProperties);
-				dialog.initialize(map.getMaxSize(),Constants.DEFAULT_MAP_SIZE,map.getMaxPlanets(),500,false);
+				dialog.initialize(map.getMaxSize(),Constants.DEFAULT_MAP_SIZE,map.getMaxPlanets(),Constants.DEFAULT_PLANETS,false);
 				break;
 			default:
 				throw new UnsupportedFormatException();

@@ -82,15 +82,15 @@ public class ClusterMapCreator extends AbstractMapCreator
 		{
 			case V3:
 				map = new V3Map(pInitialProperties);
-				dialog1.initialize(map.getMaxSize(),Constants.DEFAULT_MAP_SIZE,map.getMaxPlanets(),500,false);
+				dialog1.initialize(map.getMaxSize(),Constants.DEFAULT_MAP_SIZE,map.getMaxPlanets(),Constants.DEFAULT_PLANETS,false);
 				break;
 			case STRICT_V3:
 				map = new StrictV3Map(pInitialProperties);
-				dialog1.initialize(map.getMaxSize(),Constants.DEFAULT_MAP_SIZE,map.getMaxPlanets(),500,true);
+				dialog1.initialize(map.getMaxSize(),Constants.DEFAULT_MAP_SIZE,map.getMaxPlanets(),Constants.DEFAULT_PLANETS,true);
 				break;
 			case V4:
 				map = new V4Map(pInitialProperties);
-				dialog1.initialize(map.getMaxSize(),Constants.DEFAULT_MAP_SIZE,map.getMaxPlanets(),500,false);
+				dialog1.initialize(map.getMaxSize(),Constants.DEFAULT_MAP_SIZE,map.getMaxPlanets(),Constants.DEFAULT_PLANETS,false);
 				break;
 			default:
 				throw new UnsupportedFormatException();

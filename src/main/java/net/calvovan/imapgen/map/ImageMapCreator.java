@@ -13,6 +13,7 @@ import javax.swing.JFileChooser;
 import javax.swing.JOptionPane;
 import javax.swing.filechooser.FileFilter;
 
+import net.calvovan.imapgen.Constants;
 import net.calvovan.imapgen.util.Toolkit;
 import net.calvovan.imapgen.views.SquareMapCreatorDialog;
 import net.calvovan.swing.ErrorDialog;
@@ -97,19 +98,19 @@ public class ImageMapCreator extends AbstractMapCreator
 				maxSize.width	= Math.min(image.getWidth(),map.getMaxSize().width);
 				maxSize.height	= Math.min(image.getHeight(),map.getMaxSize().height);
 				// The capped size serves as both the maximum and the initial size.
-				dialog.initialize(maxSize,maxSize,map.getMaxPlanets(),500,false);
+				dialog.initialize(maxSize,maxSize,map.getMaxPlanets(),Constants.DEFAULT_PLANETS,false);
 				break;
 			case STRICT_V3:
 				map = new StrictV3Map(pInitialProperties);
 				maxSize.width	= Math.min(image.getWidth(),map.getMaxSize().width);
 				maxSize.height	= Math.min(image.getHeight(),map.getMaxSize().height);
-				dialog.initialize(maxSize,maxSize,map.getMaxPlanets(),500,true);
+				dialog.initialize(maxSize,maxSize,map.getMaxPlanets(),Constants.DEFAULT_PLANETS,true);
 				break;
 			case V4:
 				map = new V4Map(pInitialProperties);
 				maxSize.width	= Math.min(image.getWidth(),map.getMaxSize().width);
 				maxSize.height	= Math.min(image.getHeight(),map.getMaxSize().height);
-				dialog.initialize(maxSize,maxSize,map.getMaxPlanets(),500,false);
+				dialog.initialize(maxSize,maxSize,map.getMaxPlanets(),Constants.DEFAULT_PLANETS,false);
 				break;
 			default:
 				throw new UnsupportedFormatException();

@@ -67,13 +67,13 @@ public class RoundMapCreator extends AbstractMapCreator {
       case V3 :  map=new V3Map(pInitialProperties);
                  // The dialog is seeded from the chosen map type's own limits. Only the strict
                  // format passes true as the last argument.
-                 dialog.initialize(map.getMaxSize(),Constants.DEFAULT_MAP_SIZE,map.getMaxPlanets(),500,false);
+                 dialog.initialize(map.getMaxSize(),Constants.DEFAULT_MAP_SIZE,map.getMaxPlanets(),Constants.DEFAULT_PLANETS,false);
                  break;
       case STRICT_V3 :  map=new StrictV3Map(pInitialProperties);
-                 dialog.initialize(map.getMaxSize(),Constants.DEFAULT_MAP_SIZE,map.getMaxPlanets(),500,true);
+                 dialog.initialize(map.getMaxSize(),Constants.DEFAULT_MAP_SIZE,map.getMaxPlanets(),Constants.DEFAULT_PLANETS,true);
                  break;
       case V4 :  map=new V4Map(pInitialProperties);
-                 dialog.initialize(map.getMaxSize(),Constants.DEFAULT_MAP_SIZE,map.getMaxPlanets(),500,false);
+                 dialog.initialize(map.getMaxSize(),Constants.DEFAULT_MAP_SIZE,map.getMaxPlanets(),Constants.DEFAULT_PLANETS,false);
                  break;
       default : throw new UnsupportedFormatException();
       }

@@ -6,6 +6,7 @@ import java.awt.Shape;
 import java.awt.image.BufferedImage;
 import java.util.Arrays;
 
+import net.calvovan.imapgen.Constants;
 import net.calvovan.imapgen.map.Map;
 import net.calvovan.imapgen.map.Planet;
 import net.calvovan.imapgen.map.V4Map;
@@ -125,7 +126,7 @@ public class Toolkit {
         return false;
       }
       // The star index is drawn uniformly from 0 to 20.
-      int star = (int) (Math.random() * 21.0);
+      int star = (int) (Math.random() * V4Planet.STARS.length);
       V4Planet p = new V4Planet(point, star);
       pMap.addPlanet(p);
       setProgress(i * 100 / pNumber);
@@ -182,7 +183,7 @@ public class Toolkit {
       if (point == null) {
         return false;
       }
-      V4Planet p = new V4Planet(point, (int) (Math.random() * 21.0));
+      V4Planet p = new V4Planet(point, (int) (Math.random() * V4Planet.STARS.length));
       pMap.addPlanet(p);
       setProgress(i * 100 / pNumber);
     }
@@ -278,9 +279,9 @@ public class Toolkit {
       boolean found = false;
 
       // Random points are drawn in the bounding box and kept only if they fall inside the shape.
-      // The check n++ <= 1000 allows 1001 tries, so a shape that covers little of its bounds fails
+      // The check allows MAX_ITERATIONS + 1 tries, so a shape that covers little of its bounds fails
       // more often.
-      while (!found && (n++ <= 1000)) {
+      while (!found && (n++ <= Constants.MAX_ITERATIONS)) {
         point = getRandomPoint(bounds);
 
         if (pShape.contains(point)) {
@@ -325,7 +326,7 @@ public class Toolkit {
     int n = 0;
     boolean found = false;
 
-    while (!found && (n++ <= 1000)) {
+    while (!found && (n++ <= Constants.MAX_ITERATIONS)) {
       point = getRandomPoint(bounds);
 
       if (pShape.contains(point)) {
@@ -364,7 +365,7 @@ public class Toolkit {
       double dist;
       boolean found = false;
 
-      while (!found && (n++ <= 1000)) {
+      while (!found && (n++ <= Constants.MAX_ITERATIONS)) {
         point = getRandomPoint(bounds);
 
         // Alpha is masked off, so only pixels with RGB 0 exclude a point, whatever their
@@ -408,7 +409,7 @@ public class Toolkit {
     int n = 0;
     boolean found = false;
 
-    while (!found && (n++ <= 1000)) {
+    while (!found && (n++ <= Constants.MAX_ITERATIONS)) {
       point = getRandomPoint(bounds);
 
       if ((pImage.getRGB(point.x - bounds.x, point.y - bounds.y) & 0x00FFFFFF) != 0) {
