@@ -74,57 +74,57 @@ public class ClusterMapCreator extends AbstractMapCreator
 			throw new UnsupportedFormatException();
 		
 		// create appropriate dialogs
-		SquareMapCreatorDialog dialog1 = new SquareMapCreatorDialog(pParent);
-		ClusterMapDialog dialog2 = new ClusterMapDialog(pParent);
+		SquareMapCreatorDialog dialog = new SquareMapCreatorDialog(pParent);
+		ClusterMapDialog clusterDialog = new ClusterMapDialog(pParent);
 		Map map;
 		// initialize
 		switch(format)
 		{
 			case V3:
 				map = new V3Map(pInitialProperties);
-				dialog1.initialize(map.getMaxSize(),Constants.DEFAULT_MAP_SIZE,map.getMaxPlanets(),Constants.DEFAULT_PLANETS,false);
+				dialog.initialize(map.getMaxSize(),Constants.DEFAULT_MAP_SIZE,map.getMaxPlanets(),Constants.DEFAULT_PLANETS,false);
 				break;
 			case STRICT_V3:
 				map = new StrictV3Map(pInitialProperties);
-				dialog1.initialize(map.getMaxSize(),Constants.DEFAULT_MAP_SIZE,map.getMaxPlanets(),Constants.DEFAULT_PLANETS,true);
+				dialog.initialize(map.getMaxSize(),Constants.DEFAULT_MAP_SIZE,map.getMaxPlanets(),Constants.DEFAULT_PLANETS,true);
 				break;
 			case V4:
 				map = new V4Map(pInitialProperties);
-				dialog1.initialize(map.getMaxSize(),Constants.DEFAULT_MAP_SIZE,map.getMaxPlanets(),Constants.DEFAULT_PLANETS,false);
+				dialog.initialize(map.getMaxSize(),Constants.DEFAULT_MAP_SIZE,map.getMaxPlanets(),Constants.DEFAULT_PLANETS,false);
 				break;
 			default:
 				throw new UnsupportedFormatException();
 		}				
 		// let the user adjust parameters...
-		dialog1.show();
-		if( dialog1.getResult() == 1 )
+		dialog.show();
+		if( dialog.getResult() == 1 )
 			return null;
 		// The cluster dialog gets the planet total chosen in the first dialog, so it can only open
 		// after that one is confirmed.
-		dialog2.setMaxPlanets(dialog1.getPlanets());
-		dialog2.show();
-		if( dialog2.getResult() == 1 )
+		clusterDialog.setMaxPlanets(dialog.getPlanets());
+		clusterDialog.show();
+		if( clusterDialog.getResult() == 1 )
 			return null;
 		// get adjusted parameters
-		map.setSize(dialog1.getMapSize());
+		map.setSize(dialog.getMapSize());
 		// Same border inset as the classic creator: d on each side, and 2*d off the width and the
 		// height.
 		Rectangle rect = new Rectangle(map.getRect());
-		rect.x = rect.x + dialog1.getMinBorderDistance();
-		rect.y = rect.y + dialog1.getMinBorderDistance();
-		rect.width = rect.width - 2*dialog1.getMinBorderDistance();
-		rect.height = rect.height - 2*dialog1.getMinBorderDistance();
+		rect.x = rect.x + dialog.getMinBorderDistance();
+		rect.y = rect.y + dialog.getMinBorderDistance();
+		rect.width = rect.width - 2*dialog.getMinBorderDistance();
+		rect.height = rect.height - 2*dialog.getMinBorderDistance();
 		// compute clusters
 		Area area = new Area();
-		int clusters = dialog2.getNumClusters();
-		int rmin = dialog2.getMaxClusterRadius();
-		int rdiff = dialog2.getMinClusterRadius() - rmin;
-		if( dialog2.isOverlappingAllowed() )
+		int clusters = clusterDialog.getNumClusters();
+		int rmax = clusterDialog.getMaxClusterRadius();
+		int rdiff = clusterDialog.getMinClusterRadius() - rmax;
+		if( clusterDialog.isOverlappingAllowed() )
 		{
 			int i = 0;
 			while( i < clusters )
 			{
-				int radius = rmin + (int) (Math.random()*rdiff);
+				int radius = rmax + (int) (Math.random()*rdiff);
 				// The centre stays at least one radius inside the inset rectangle, so the whole
 				// circle fits. For example, x=10, width=980 and radius=50 give centres from 60 up
 				// to just below 940.
@@ -144,7 +144,7 @@ public class ClusterMapCreator extends AbstractMapCreator
 			// give up after ten attempts per cluster
 			while( (! failed) && clustersDone != clusters )
 			{
-				int radius = rmin + (int) (Math.random()*rdiff);
+				int radius = rmax + (int) (Math.random()*rdiff);
 				int x = rect.x + radius + (int) (Math.random() * (rect.width-2*radius));
 				int y = rect.y + radius + (int) (Math.random() * (rect.height-2*radius));
 				Area cluster;
@@ -183,10 +183,10 @@ public class ClusterMapCreator extends AbstractMapCreator
 			case STRICT_V3:
 				// Planets meant for outside are subtracted here. For example, 100 planets with 20
 				// outside puts 80 into the cluster area.
-				complete = Toolkit.addPlanets(map,area,dialog1.getPlanets()-dialog2.getPlanetsOutside(),dialog1.getMinPlanetDistance());
+				complete = Toolkit.addPlanets(map,area,dialog.getPlanets()-clusterDialog.getPlanetsOutside(),dialog.getMinPlanetDistance());
 				break;
 			case V4:
-				complete = Toolkit.addV4Planets(map,area,dialog1.getPlanets()-dialog2.getPlanetsOutside(),dialog1.getMinPlanetDistance());
+				complete = Toolkit.addV4Planets(map,area,dialog.getPlanets()-clusterDialog.getPlanetsOutside(),dialog.getMinPlanetDistance());
 				break;
 			default:
 				throw new UnsupportedFormatException();
@@ -209,10 +209,10 @@ public class ClusterMapCreator extends AbstractMapCreator
 			case STRICT_V3:
 				// Outside planets use the whole inset rectangle and are placed only after the
 				// cluster planets are in.
-				complete = Toolkit.addPlanets(map,rect,dialog2.getPlanetsOutside(),dialog1.getMinPlanetDistance());
+				complete = Toolkit.addPlanets(map,rect,clusterDialog.getPlanetsOutside(),dialog.getMinPlanetDistance());
 				break;
 			case V4:
-				complete = Toolkit.addV4Planets(map,rect,dialog2.getPlanetsOutside(),dialog1.getMinPlanetDistance());
+				complete = Toolkit.addV4Planets(map,rect,clusterDialog.getPlanetsOutside(),dialog.getMinPlanetDistance());
 				break;
 			default:
 				throw new UnsupportedFormatException();

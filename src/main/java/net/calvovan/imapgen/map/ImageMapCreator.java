@@ -157,7 +157,7 @@ public class ImageMapCreator extends AbstractMapCreator
 	{
 		// Starts in the templates folder relative to the working directory.
 		JFileChooser dialog = new JFileChooser("templates/");
-		dialog.addChoosableFileFilter(new ImageFileFilter(this));
+		dialog.addChoosableFileFilter(new ImageFileFilter());
 		if( dialog.showOpenDialog(pParent) == JFileChooser.CANCEL_OPTION )
 			return null;
 		ImageIcon img = null;
@@ -199,13 +199,6 @@ public class ImageMapCreator extends AbstractMapCreator
 	 */
 	static class ImageFileFilter extends FileFilter
 	{
-		
-		private final ImageMapCreator creator; 
-		
-		ImageFileFilter(ImageMapCreator pCreator)
-		{
-			creator = pCreator;
-		}
 		
 		public boolean accept(File pFile)
 		{

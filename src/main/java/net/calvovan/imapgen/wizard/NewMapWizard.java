@@ -114,7 +114,7 @@ public class NewMapWizard extends JDialog {
     }
 
     private void initComponents() {
-        jPanel1 = new JPanel();
+        pnlButtons = new JPanel();
         btnCancel = new JButton();
         btnBack = new JButton();
         btnNext = new JButton();
@@ -125,7 +125,7 @@ public class NewMapWizard extends JDialog {
             }
         });
 
-        jPanel1.setLayout(new FlowLayout(FlowLayout.RIGHT, 5, 5));
+        pnlButtons.setLayout(new FlowLayout(FlowLayout.RIGHT, 5, 5));
 
         btnCancel.setText("Cancel");
         btnCancel.setDefaultCapable(false);
@@ -135,7 +135,7 @@ public class NewMapWizard extends JDialog {
             }
         });
 
-        jPanel1.add(btnCancel);
+        pnlButtons.add(btnCancel);
 
         btnBack.setText("<< Back");
         btnBack.setDefaultCapable(false);
@@ -146,7 +146,7 @@ public class NewMapWizard extends JDialog {
             }
         });
 
-        jPanel1.add(btnBack);
+        pnlButtons.add(btnBack);
 
         btnNext.setText("Next >>");
         btnNext.addActionListener(new ActionListener() {
@@ -155,9 +155,9 @@ public class NewMapWizard extends JDialog {
             }
         });
 
-        jPanel1.add(btnNext);
+        pnlButtons.add(btnNext);
 
-        getContentPane().add(jPanel1, BorderLayout.SOUTH);
+        getContentPane().add(pnlButtons, BorderLayout.SOUTH);
 
     }
 
@@ -267,7 +267,7 @@ public class NewMapWizard extends JDialog {
         hide();
     }
 
-    private JPanel jPanel1;
+    private JPanel pnlButtons;
     private JButton btnCancel;
     private JButton btnBack;
     private JButton btnNext;

@@ -52,29 +52,29 @@ public class SortHeaderRenderer implements TableCellRenderer
 			Object pValue, boolean pIsSelected, boolean pHasFocus, int pRow,
 			int pColumn)
 	{
-		JLabel myLabel;
-		JTableHeader myTableHeader;
-		ImageIcon myIcon;
+		JLabel label;
+		JTableHeader tableHeader;
+		ImageIcon icon;
 
 		// Each call builds a fresh label, so no state carries over between header cells.
-		myLabel = new JLabel();
-		myTableHeader = pTable.getTableHeader();
+		label = new JLabel();
+		tableHeader = pTable.getTableHeader();
 
 		// Ascending order shows the down arrow and descending the up arrow.
-		myIcon = myAscending ? myArrowDown : myArrowUp;
+		icon = myAscending ? myArrowDown : myArrowUp;
 
 		// A null header value renders as empty text.
-		myLabel.setText(pValue == null ? "" : pValue.toString());
-		if (myIcon != null)
+		label.setText(pValue == null ? "" : pValue.toString());
+		if (icon != null)
 		{
-			myLabel.setIcon(myIcon);
+			label.setIcon(icon);
 		}
-		myLabel.setBackground(myTableHeader.getBackground());
-		myLabel.setForeground(myTableHeader.getForeground());
+		label.setBackground(tableHeader.getBackground());
+		label.setForeground(tableHeader.getForeground());
 		// Places the text left of the arrow icon.
-		myLabel.setHorizontalTextPosition(SwingConstants.LEFT);
-		myLabel.setHorizontalAlignment(SwingConstants.CENTER);
-		myLabel.setBorder(new BevelBorder(BevelBorder.RAISED));
-		return myLabel;
+		label.setHorizontalTextPosition(SwingConstants.LEFT);
+		label.setHorizontalAlignment(SwingConstants.CENTER);
+		label.setBorder(new BevelBorder(BevelBorder.RAISED));
+		return label;
 	}
 }

@@ -12,12 +12,12 @@ import javax.swing.JFrame;
  */
 public class Toolkit
 {
-	public static void centerDialog(JDialog pFrame, Dialog pParent)
+	public static void centerDialog(JDialog pDialog, Dialog pParent)
 	{
-		pFrame.setLocation((pParent.getWidth() - pFrame.getWidth()) / 2,
-				(pParent.getHeight() - pFrame.getHeight()) / 2);
+		pDialog.setLocation((pParent.getWidth() - pDialog.getWidth()) / 2,
+				(pParent.getHeight() - pDialog.getHeight()) / 2);
 		// The final position comes from this call, which centres the dialog over pParent.
-		pFrame.setLocationRelativeTo(pParent);
+		pDialog.setLocationRelativeTo(pParent);
 	}
 	
 	public static void centerFrame(JFrame pFrame)
