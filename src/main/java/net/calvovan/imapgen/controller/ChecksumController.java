@@ -36,7 +36,7 @@ public class ChecksumController extends WindowAdapter implements ActionListener
             myMap.correctXChecksum();
             myChecksumDialog.updateView();
         }
-        if (command.equals("CorrectY"))
+        else if (command.equals("CorrectY"))
         {
             myMap.correctYChecksum();
             myChecksumDialog.updateView();
